@@ -1,0 +1,10 @@
+package com.raltafen.map.info.dal.dao;
+
+import com.raltafen.dba.annotation.Repository;
+import com.raltafen.dba.repository.GenericRepository;
+import com.raltafen.map.info.model.Spot;
+
+@Repository
+public interface SpotMapper extends GenericRepository<Spot>{
+
+}

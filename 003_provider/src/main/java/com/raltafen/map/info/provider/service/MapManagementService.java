@@ -1,0 +1,88 @@
+package com.raltafen.map.info.provider.service;
+
+import com.raltafen.dba.paginator.Page;
+import com.raltafen.dba.paginator.PageParam;
+import com.raltafen.map.info.model.Map;
+import com.raltafen.map.info.model.custom.MapDomianExt;
+import com.raltafen.map.info.model.custom.MapExt;
+import com.raltafen.map.info.param.QueryMapParam;
+
+public interface MapManagementService {
+	
+
+	/**
+	 * 将.db3格式文件和.db格式文件解析成map
+	 * @param mapFilePath 地图文件路径
+	 * @param mapFileName 地图文件名称
+	 * @param mapName 地图名称
+	 * @param remark 地图描述
+	 * @param userId 操作人的id
+	 * @return
+	 */
+	public Map parseMapFile(String mapFilePath, Long domainId, String mapFileName, String mapName, String remark, Long userId);
+	
+	/**
+	 * 按地图id 删除地图
+	 * @param mapId 地图id
+	 * @return
+	 */
+	public boolean deleteMap(Long mapId);
+	
+	
+	/**
+	 * 地图与域绑定
+	 * @param domainId
+	 * @param mapIds
+	 * @return
+	 */
+	public boolean domainBindingMaps(Long domainId, Long[] mapIds, Long userId);
+	
+	
+	/**
+	 * 查询地图扩展信息
+	 * @param queryMapParam
+	 * @param pageParam
+	 * @return
+	 */
+	public Page<MapExt> getMapExtList(QueryMapParam queryMapParam, PageParam pageParam);
+	
+	/**
+	 * 启用或禁用地图
+	 * @param mapId
+	 * @param enabled
+	 * @return
+	 */
+	public boolean enableMap(long mapId, long enabled);
+	
+	/**
+	 * 修改地图名称
+	 * @param mapId
+	 * @param newName
+	 * @return
+	 */
+	public boolean renameMap(Long mapId, String newName, Long userId);
+
+	/**
+	 * 解绑地图
+	 * @param mapId
+	 * @return
+	 */
+	public boolean unBindMap(long mapId);
+	
+	/**
+	 * 绑定地图
+	 * @param domainId
+	 * @param mapId
+	 * @param userId
+	 * @return
+	 */
+	public boolean bindMap(long domainId, long mapId, long userId);
+
+	/**
+	 * 查询地图绑定的域
+	 * @param mapId
+	 * @return
+	 */
+	public MapDomianExt selectMapBindedDomain(long mapId);
+	
+}
