@@ -145,6 +145,7 @@ class MapInfoApiTest {
         long mapId = loadMap("alpha", MAP_FILE, null);
         assertTrue(api.validatePoints(mapId, "A", "C"));
         assertFalse(api.validatePoints(mapId, "A", "Z"));
+        assertFalse(api.validatePoints(mapId));
         assertFalse(api.validatePoints(-1, "A"));
     }
 

@@ -87,7 +87,7 @@ public class MapInfoApiImpl implements MapInfoApi {
 
     @Override
     public boolean validatePoints(long mapId, String... points) {
-        if (points == null || points.length < 0){
+        if (points == null || points.length == 0){
             logger.info("no points specified");
             return  false;
         }
