@@ -28,7 +28,6 @@ public class GenericSqlProvider {
 
     public static String insert(ProviderContext context) {
         List<Field> fields = columnFields(context);
-        fields.removeIf(field -> ID.equals(field.getName()));
         return "INSERT INTO " + table(context)
                 + " (" + fields.stream().map(GenericSqlProvider::column).collect(Collectors.joining(", "))
                 + ") VALUES (" + fields.stream().map(field -> "#{" + field.getName() + "}").collect(Collectors.joining(", ")) + ")";
@@ -58,7 +57,6 @@ public class GenericSqlProvider {
     }
 
     private static String update(ProviderContext context, List<Field> fields) {
-        fields.removeIf(field -> ID.equals(field.getName()));
         return "UPDATE " + table(context) + " SET "
                 + fields.stream().map(field -> column(field) + " = #{" + field.getName() + "}").collect(Collectors.joining(", "))
                 + " WHERE id = #{id}";
@@ -77,10 +75,14 @@ public class GenericSqlProvider {
         return snakeCase(entity(context).getSimpleName());
     }
 
+    /**
+     * The columns that insert and update write: all but the generated key.
+     */
     private static List<Field> columnFields(ProviderContext context) {
         List<Field> fields = new ArrayList<>();
         for (Field field : entity(context).getDeclaredFields()) {
-            if (!Modifier.isStatic(field.getModifiers()) && !Collection.class.isAssignableFrom(field.getType())) {
+            if (!Modifier.isStatic(field.getModifiers()) && !Collection.class.isAssignableFrom(field.getType())
+                    && !ID.equals(field.getName())) {
                 fields.add(field);
             }
         }
