@@ -158,10 +158,10 @@ class MapInfoApiTest {
         assertTrue(api.isDoubleDirectedLine(b, a));
         assertFalse(api.isDoubleDirectedLine(b, c));
 
-        mapConnectionPointMapper.insert(connection(1L, a, c));
         assertFalse(api.isDoubleDirectedLine(a, c));
-        mapConnectionPointMapper.insert(connection(1L, c, a));
+        mapConnectionPointMapper.insert(connection(1L, a, c));
         assertTrue(api.isDoubleDirectedLine(a, c));
+        assertTrue(api.isDoubleDirectedLine(c, a));
     }
 
     static MapConnectionPoint connection(long domainId, long left, long right) {

@@ -79,7 +79,7 @@ public class LineServiceImpl implements LineService {
 				.andFieldEqualTo("LEFT_POINT_ID", spotBId);
 		
 		List<MapConnectionPoint> crossMapLine = mapConnectionPointMapper.selectByExample(connectionExample);
-		if(crossMapLine.size() == 2){
+		if(crossMapLine.size() > 0){
 			return true;
 		}
 		return false;
