@@ -59,11 +59,11 @@ public interface MapInfoApi {
 
     /**
      * 获取地图上所有指定类型的点
-     * @param mapCode
+     * @param mapId
      * @param spotType
      * @return
      */
-    List<Spot> getSpotByType(long mapCode, SpotType spotType);
+    List<Spot> getSpotByType(long mapId, SpotType spotType);
 
     /**
      * 判断线段(两个相邻点)是否双向
@@ -76,12 +76,12 @@ public interface MapInfoApi {
 
     /**
      * 获取某一点对象最近的点对象
-     * @param mapCode
+     * @param mapId
      * @param x
      * @param y
      * @return
      */
-    Spot findNearestSpot(long mapCode, double x, double y);
+    Spot findNearestSpot(long mapId, double x, double y);
 
     /**
      * 获取线路上两个点相连的线
@@ -106,10 +106,10 @@ public interface MapInfoApi {
 
     /**
      * 插入或更新地图
-     * @param mapName
+     * @param mapAlias
      * @return
      */
-    boolean insertOrUpdateMap(String mapName, Long operatorId, String domainName, String remark, String oriName, Long resolution);
+    boolean insertOrUpdateMap(String mapAlias, Long operatorId, String mapDirPath, String mapFileName, String compressFileName, Long mapId);
 
     /**
      * 删除地图
@@ -121,10 +121,10 @@ public interface MapInfoApi {
     /**
      * 启用地图
      * @param mapId
-     * @param operatorId
+     * @param enabled
      * @return
      */
-    boolean enableMap(Long mapId, Long operatorId);
+    boolean enableMap(Long mapId, Long enabled);
 
     /**
      * 获取地图列表
@@ -196,7 +196,7 @@ public interface MapInfoApi {
      */
     List<Map> getEnabledMapsByDomain(long domainId);
 
-    VehicleMapListVO getMapListForVehicleMac(Long vehicleMac);
+    VehicleMapListVO getMapListForVehicleMac(Long domainId);
 
     /**
      * 域绑定对应的地图

@@ -116,8 +116,8 @@ public class MapInfoApiImpl implements MapInfoApi {
     }
 
     @Override
-    public boolean isDoubleDirectedLine(long startSpotId, long endSportId) {
-        return lineService.isDoubleDirectedLine(startSpotId, endSportId);
+    public boolean isDoubleDirectedLine(long startSpotId, long endSpotId) {
+        return lineService.isDoubleDirectedLine(startSpotId, endSpotId);
     }
 
     @Override
@@ -206,8 +206,8 @@ public class MapInfoApiImpl implements MapInfoApi {
     }
 
     @Override
-    public boolean insertOrUpdateMap(String mapAlias,Long userId, String mapDirPath, String mapFileName, String compressFilename,Long mapId) {
-        return mapManagementService.parseMapFile(mapAlias, mapId, mapDirPath, mapFileName, compressFilename, userId)!= null;
+    public boolean insertOrUpdateMap(String mapAlias,Long userId, String mapDirPath, String mapFileName, String compressFileName,Long mapId) {
+        return mapManagementService.parseMapFile(mapAlias, mapId, mapDirPath, mapFileName, compressFileName, userId)!= null;
     }
 
     @Override

@@ -11,15 +11,16 @@ public interface MapManagementService {
 	
 
 	/**
-	 * 将.db3格式文件和.db格式文件解析成map
-	 * @param mapFilePath 地图文件路径
+	 * 将.yaml.lxmap地图文件解析成map，插入或更新地图
+	 * @param mapAlias 地图名称
+	 * @param mapId 地图id，为空时新建地图
+	 * @param mapDirPath 地图文件路径
 	 * @param mapFileName 地图文件名称
-	 * @param mapName 地图名称
-	 * @param remark 地图描述
+	 * @param compressFileName 地图压缩文件名称
 	 * @param userId 操作人的id
 	 * @return
 	 */
-	public Map parseMapFile(String mapFilePath, Long domainId, String mapFileName, String mapName, String remark, Long userId);
+	public Map parseMapFile(String mapAlias, Long mapId, String mapDirPath, String mapFileName, String compressFileName, Long userId);
 	
 	/**
 	 * 按地图id 删除地图
@@ -71,12 +72,12 @@ public interface MapManagementService {
 	
 	/**
 	 * 绑定地图
-	 * @param domainId
 	 * @param mapId
+	 * @param domainId
 	 * @param userId
 	 * @return
 	 */
-	public boolean bindMap(long domainId, long mapId, long userId);
+	public boolean bindMap(long mapId, long domainId, long userId);
 
 	/**
 	 * 查询地图绑定的域

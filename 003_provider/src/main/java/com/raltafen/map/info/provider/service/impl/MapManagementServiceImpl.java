@@ -72,13 +72,13 @@ public class MapManagementServiceImpl implements MapManagementService {
 
     @Override
     @Transactional(rollbackFor = Exception.class)
-    public Map parseMapFile(String mapAlias, Long mapId, String basicMapDirPath, String mapFilename,
-            String compressFilename, Long userId) {
+    public Map parseMapFile(String mapAlias, Long mapId, String mapDirPath, String mapFileName,
+            String compressFileName, Long userId) {
         Map map = null;
         try {
             MapFile mapFile = new MapFile(mapAlias,
-                    basicMapDirPath.substring(0, basicMapDirPath.lastIndexOf(File.separator)), mapFilename,
-                    compressFilename, userId);
+                    mapDirPath.substring(0, mapDirPath.lastIndexOf(File.separator)), mapFileName,
+                    compressFileName, userId);
             map = mapFile.parseMap();
             if (mapId != null) {
                 map.setId(mapId);
