@@ -111,8 +111,7 @@ public class MapManagementServiceImpl implements MapManagementService {
         List<Spot> fileSpots = map.getSpots();
 
         List<Spot> updateSpotList = Lists.newArrayList(); // 需要更新的Spot
-        List<Integer> needDeletedSpotsIndexList = Lists.newArrayList(); // 已匹配、无需删除的spot
-                                                                        // 索引
+        List<Integer> matchedSpotsIndexList = Lists.newArrayList(); // 已匹配、无需删除的spot索引
         List<Spot> deleteSpotList = Lists.newArrayList(); // 需要被删除的spot
         List<Spot> insertSpotList = Lists.newArrayList(); // 需要插入的spot
 
@@ -126,7 +125,7 @@ public class MapManagementServiceImpl implements MapManagementService {
                 if (fCode.equals(tCode)) {
                     fSpot.setId(tSpot.getId());
                     updateSpotList.add(fSpot);
-                    needDeletedSpotsIndexList.add(i);
+                    matchedSpotsIndexList.add(i);
                     handleFlag = true;
                     break;
                 }
@@ -141,7 +140,7 @@ public class MapManagementServiceImpl implements MapManagementService {
         for (int i = 0, len = tableSpots.size(); i < len; i++) {
 
             boolean flag = false;
-            for (int index : needDeletedSpotsIndexList) {
+            for (int index : matchedSpotsIndexList) {
                 if (index == i) {
                     flag = true;
                     break;
@@ -171,8 +170,7 @@ public class MapManagementServiceImpl implements MapManagementService {
         List<Line> fileLines = map.getLines();
 
         List<Line> updateLineList = Lists.newArrayList(); // 需要更新的Line
-        List<Integer> needDeletedLinesIndexList = Lists.newArrayList(); // 已匹配、无需删除的line
-                                                                        // 索引
+        List<Integer> matchedLinesIndexList = Lists.newArrayList(); // 已匹配、无需删除的line索引
         List<Line> deleteLineList = Lists.newArrayList(); // 需要被删除的line
         List<Line> insertLineList = Lists.newArrayList(); // 需要插入的line
 
@@ -194,21 +192,20 @@ public class MapManagementServiceImpl implements MapManagementService {
                     }
 
                     updateLineList.add(fLine);
-                    needDeletedLinesIndexList.add(i);
+                    matchedLinesIndexList.add(i);
                     handleFlag = true;
                     break;
                 }
             }
             if (!handleFlag) { // 不存在该线段
                 insertLineList.add(fLine);
-                handleFlag = false;
             }
         }
 
         // 找到需要删除的line
         for (int i = 0, len = tableLines.size(); i < len; i++) {
             boolean flag = false;
-            for (int index : needDeletedLinesIndexList) {
+            for (int index : matchedLinesIndexList) {
                 if (index == i) {
                     flag = true;
                     break;
@@ -320,7 +317,7 @@ public class MapManagementServiceImpl implements MapManagementService {
         // 构造查询条件
         FilterExample example = new FilterExample();
         FilterExample.Criteria criteria = example.createCriteria();
-        creatMapQueryCriteria(queryMapParam, criteria);
+        createMapQueryCriteria(queryMapParam, criteria);
         /* 设置绑定了Domain的查询条件 */
         if (queryMapParam.getBindStatus() == null || queryMapParam.getBindStatus() == 1) {
             if (!CollectionUtils.isEmpty(queryMapParam.getDomainIds())) {
@@ -337,7 +334,7 @@ public class MapManagementServiceImpl implements MapManagementService {
             FilterExample domainExample = new FilterExample();
             FilterExample.Criteria domainCriteria = domainExample.createCriteria().andFieldIn("domain.ID",
                     Lists.newArrayList(queryMapParam.getDomainIds()));
-            creatMapQueryCriteria(queryMapParam, domainCriteria);
+            createMapQueryCriteria(queryMapParam, domainCriteria);
             example.or(domainCriteria);
         }
 
@@ -366,7 +363,7 @@ public class MapManagementServiceImpl implements MapManagementService {
         return page;
     }
 
-    private void creatMapQueryCriteria(QueryMapParam queryMapParam, FilterExample.Criteria criteria) {
+    private void createMapQueryCriteria(QueryMapParam queryMapParam, FilterExample.Criteria criteria) {
         if (!CollectionUtils.isEmpty(queryMapParam.getMapIds())) {
             criteria.andFieldIn("map.ID", Lists.newArrayList(queryMapParam.getMapIds()));
         }
