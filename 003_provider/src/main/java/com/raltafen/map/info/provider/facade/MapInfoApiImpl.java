@@ -404,11 +404,9 @@ public class MapInfoApiImpl implements MapInfoApi {
         if(null!=domainExtList&&!CollectionUtils.isEmpty(domainExtList.getData())){
             if (!CollectionUtils.isEmpty(domainExtList.getData().get(0).getMapIds())){
                 List<Long> mapIds = domainExtList.getData().get(0).getMapIds();
-                List<VehicleMapVO> resultNodeList = mapIds.stream().map(s -> {
-                    Map mapById = mapService.getMapById(s);
-                    VehicleMapVO resultNode = getVehicleMapVO(mapById);
-                    return resultNode;
-                }).collect(Collectors.toList());
+                List<VehicleMapVO> resultNodeList = mapIds.stream()
+                        .map(s -> getVehicleMapVO(mapService.getMapById(s)))
+                        .collect(Collectors.toList());
                 VehicleMapListVO result = new VehicleMapListVO();
                 result.setVehicleMapList(resultNodeList);
                 return result;

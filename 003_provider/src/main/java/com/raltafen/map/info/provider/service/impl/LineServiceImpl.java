@@ -38,9 +38,7 @@ public class LineServiceImpl implements LineService {
 		example.createCriteria()
 				.andFieldEqualTo("MAP_ID", mapId);
 		//执行查询
-		List<Line> lines = lineMapper.selectByExample(example);
-		
-		return lines;
+		return lineMapper.selectByExample(example);
 	}
 
 	@Override

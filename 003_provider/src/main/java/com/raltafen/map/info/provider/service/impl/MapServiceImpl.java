@@ -16,7 +16,6 @@ public class MapServiceImpl implements MapService {
 
     @Override
     public Map getMapById(long id) {
-        Map map = mapMapper.selectByPrimaryKey(id);
-        return map;
+        return mapMapper.selectByPrimaryKey(id);
     }
 }

@@ -32,8 +32,7 @@ public class SpotServiceImpl implements SpotService {
     public List<Spot> getSpotsByMapId(long mapId) {
         FilterExample example = new FilterExample();
         example.createCriteria().andFieldEqualTo("MAP_ID", mapId);
-        List<Spot> spots = spotMapper.selectByExample(example);
-        return spots;
+        return spotMapper.selectByExample(example);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class LineParser implements Parser<Line>{
 		line.setStartSpotX(parseDoubleValueFromSource(result, START_POINT_X_IDX));
 		line.setStartSpotY(parseDoubleValueFromSource(result, START_POINT_Y_IDX));
 		line.setEndSpotX(parseDoubleValueFromSource(result, END_POINT_X_IDX));
-		line.setEndSpotY(parseDoubleValueFromSource(result, END_POINT_Y_IDX));;
+		line.setEndSpotY(parseDoubleValueFromSource(result, END_POINT_Y_IDX));
 		line.setMaxSpeed(parseDoubleValueFromSource(result, MAX_SPEED_IDX));
 		line.setSecurityDist(parseDoubleValueFromSource(result, SECURITY_DIST_IDX));
 		line.setPointMode(parseIntValueFromSource(result, POINT_MODE_IDX));

@@ -79,7 +79,7 @@ public class MapFile {
 		map.setLastUpdateuser(operatorId);
 		map.setName(mapFileName);
 		map.setUsermapname(mapAlias);
-		map.setLastUpdatetime(new java.util.Date());
+		map.setLastUpdatetime(new Date());
 		map.setEnabled(0L);
 		
 		//地图图片信息

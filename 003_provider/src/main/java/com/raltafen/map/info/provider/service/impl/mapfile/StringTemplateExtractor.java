@@ -23,8 +23,7 @@ public class StringTemplateExtractor {
 	protected ExtractResult extract(final String content) {
 		Matcher matcher = pattern.matcher(content);
 		if(matcher.find()) {
-			ExtractResult ret = new ExtractResult(pattern.matcher(content));
-			return ret;
+			return new ExtractResult(pattern.matcher(content));
 		}
 
 		throw new IllegalStateException("Content does not match template syntax");
