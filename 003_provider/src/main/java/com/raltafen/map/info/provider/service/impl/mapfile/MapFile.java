@@ -1,6 +1,7 @@
 package com.raltafen.map.info.provider.service.impl.mapfile;
 
 import com.raltafen.common.utils.md5.MD5Util;
+import com.raltafen.map.info.constants.MapFileConstants;
 import com.raltafen.map.info.enums.SpotType;
 import com.raltafen.map.info.model.Line;
 import com.raltafen.map.info.model.Map;
@@ -17,10 +18,6 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 
 public class MapFile {
-	
-	private static final String MAP_FILE_LXMAP_SUFFIX = ".yaml.lxmap";
-	private static final String MAP_FILE_YAML_SUFFIX = ".yaml";
-	private static final String MAP_FILE_PIC_SUFFIX = ".png";
 	
 	private static final String PARSE_MAP_SPLITTER = " ";
 	private static final String PARSE_MAP_SYNTAX_RECT = "Rect:";
@@ -47,7 +44,7 @@ public class MapFile {
 	}
 	
 	protected File getMapYamlFile() {
-		String filePath = baseDir + File.separator + getFileName() + File.separator + mapFileName + MAP_FILE_LXMAP_SUFFIX;
+		String filePath = baseDir + File.separator + getFileName() + File.separator + mapFileName + MapFileConstants.MAP_FILE_LXMAP_SUFFIX;
 		File file = new File(filePath);
 		if(file == null || !file.exists()) {
 			throw new IllegalArgumentException("Can not find yaml file:" + filePath);
@@ -57,7 +54,7 @@ public class MapFile {
 	}
 	
 	protected File getMapPicFile() {
-		String filePath = baseDir + File.separator + getFileName() + File.separator + mapFileName + MAP_FILE_PIC_SUFFIX;
+		String filePath = baseDir + File.separator + getFileName() + File.separator + mapFileName + MapFileConstants.MAP_FILE_PIC_SUFFIX;
 		File file = new File(filePath);
 		if(file == null || !file.exists()) {
 			throw new IllegalArgumentException("Can not find pic file: " + filePath);
